@@ -280,20 +280,24 @@ public class Signalhebel extends Hebel implements Runnable {
     public void run() {
         switch(thread_job) {
             case SFR_T:
-                // The signal clears 2.5 s after the lever is thrown. Only then is the repeat lock
-                // set, so the same route cannot be cleared twice.
+                // The signal clears 2.5 s after the lever is thrown, unless the lever was put back or
+                // the route failed supervision meanwhile. Only then is the repeat lock set, so the
+                // same route cannot be cleared twice.
                 try { Thread.sleep(2500); }
                 catch(InterruptedException e) { System.err.println("Interrupted Exception"); }
+                if(!position || akt_fs == null || !akt_fs.pruefeUeberwachung()) break;
                 if(akt_begriff == 1) signal.Fahrt();
                 if(akt_begriff == 2) signal.Fahrt2();
                 wiederholsperre = true;
                 if(ist_asig) { block.asigFahrt(); }
                 break;
             case SIU_T:
-                // 3 s after returning to Halt the lever lock closes. An entry lever that saw the
-                // train arrive then allows the return message and clears its block lamp.
+                // 3 s after returning to Halt the lever lock closes, unless the lever was thrown
+                // again meanwhile. An entry lever that saw the train arrive then allows the return
+                // message and clears its block lamp.
                 try { Thread.sleep(3000); }
                 catch(InterruptedException e) { System.err.println("InterruptedException"); }
+                if(position) break;
                 hebelsperreAusschalten();
                 if(ist_asig) { block.asigGrundstellung(); }
                 else if(zug_eingefahren) { block.rueckmeldenMoeglich(); zug_eingefahren = false; repaint(); }

@@ -92,6 +92,13 @@ public class StellwerkTest {
 		klick(hf.a, 30, 200);
 		hf.a.positionMinus();
 		assertTrue(hf.a.position);
+		Thread.sleep(300);
+		hf.a.positionPlus();	//gleich zurückgelegt: das Signal bleibt auf Halt
+		Thread.sleep(2500);
+		assertEquals(0, anz.sig[0].stellung);
+		assertFalse(hf.a.wiederholsperre);
+		menue(hf.a, 0);
+		hf.a.positionMinus();
 		assertTrue(warte(() -> anz.sig[0].stellung == 2, 4000));
 		hf.a.positionPlus();
 		assertEquals(0, anz.sig[0].stellung);
