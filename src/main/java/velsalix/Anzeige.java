@@ -123,6 +123,8 @@ class Anzeige extends JComponent implements MouseListener{
 		Graphics g = getGraphics();
 		for(int i=0;i<30;i++)
 			l[i].paint(g);
+		if(g != null)
+			g.dispose();
 	}
 	public void setTestmodus(boolean ein){
 		testmodus_ein = ein;

@@ -8,7 +8,7 @@ import java.applet.AudioClip;
  * own thread.
  */
 public class Bahnhof implements Runnable{
-	boolean lock;
+	volatile boolean lock;
 	Block block;
 	int zuglaenge;
 	static AudioClip einklang_1 = Applet.newAudioClip(ClassLoader.getSystemResource("sounds/EK1.wav"));
@@ -16,7 +16,7 @@ public class Bahnhof implements Runnable{
 	public Bahnhof(Block block){
 		this.block = block;
 	}
-	public void sendeZug(int zuglaenge){
+	public synchronized void sendeZug(int zuglaenge){
 		// The length is stored before the lock check, so a click during a run changes the length a
 		// running thread has not yet used.
 		this.zuglaenge = zuglaenge;
@@ -24,13 +24,16 @@ public class Bahnhof implements Runnable{
 			return;
 		if(block.anfangsfeld || block.endfeld)
 			return;
+		lock = true;
 		Thread th = new Thread(this, "Bahnhof");
 		th.start();
 	}
 	public void run(){
 		//Freie Bahn anfordern
-		if(block.freieBahnAngefordert() == false)
+		if(block.freieBahnAngefordert() == false){
+			lock = false;
 			return;
+		}
 		lock = true;
 		// Polls every second while this end still holds freie Bahn. It gives up if the request is
 		// no longer pending.

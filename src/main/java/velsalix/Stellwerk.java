@@ -9,6 +9,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 import javax.swing.WindowConstants;
 
 /**
@@ -66,9 +67,12 @@ public class Stellwerk {
                 public void actionPerformed(ActionEvent e) {
                     JFileChooser fc = new JFileChooser();
                     if(fc.showOpenDialog(f) == JFileChooser.APPROVE_OPTION) {
-                        // Load errors are only printed to stderr; the user sees no message.
+                        // On a load error the user is told; the timetable that was running stays.
                         try{ fpl.laden(fc.getSelectedFile()); }
-                        catch(IOException ioe) { ioe.printStackTrace(); }
+                        catch(IOException ioe) {
+                            ioe.printStackTrace();
+                            JOptionPane.showMessageDialog(f, ioe.getMessage(), "Fahrplan nicht geladen", JOptionPane.ERROR_MESSAGE);
+                        }
                     }
                 }
             }
