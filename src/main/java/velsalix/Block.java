@@ -237,8 +237,8 @@ class Block extends SpurElement{
 	/**
 	 * Follows neighbours in the given direction. The last element with no neighbour answers 1.
 	 */
-	public int signalStellung(boolean nach_starboard){
-		if(nach_starboard){
+	public int signalStellung(boolean vorwaerts){
+		if(vorwaerts){
 			if(rechts == null)
 				return 1;
 			return rechts.signalStellung(true);

@@ -7,9 +7,9 @@ import java.awt.Graphics;
 class Blocklampe extends Lampe{
 	public static final int LINKS = 1;
 	public static final int RECHTS = 2;
-	int richtung;	//nach Port oder Starboard zeigend
-	public Blocklampe(Container obj, int x, int y, Color farbe, int richtung) {
-		super(obj, x, y, farbe);
+	int richtung;	//nach links oder rechts zeigend
+	public Blocklampe(Container parent, int x, int y, Color farbe, int richtung) {
+		super(parent, x, y, farbe);
 		this.richtung = richtung;
 	}
 	/**
