@@ -56,8 +56,8 @@ class Fahrstrasse {
         return true;
     }
     
-    public void fsFesthalten(boolean bool) {
-        festgehalten = bool;
+    public void fsFesthalten(boolean festhalten) {
+        festgehalten = festhalten;
     }
     
     public boolean pruefeIsolierungen() {

@@ -267,10 +267,10 @@ public class Signalhebel extends Hebel implements Runnable {
     
     /**
      * Soll den Signalhebel festhalten, damit er nicht zurückgestellt werden kann.
-     * @param bool true, wenn der Hebel festgehalten wird
+     * @param festhalten true, wenn der Hebel festgehalten wird
      */
-    public void signalhebelFesthalten(boolean bool) {
-      this.festgehalten = bool;
+    public void signalhebelFesthalten(boolean festhalten) {
+      this.festgehalten = festhalten;
     }
 
     /**
