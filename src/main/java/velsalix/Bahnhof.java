@@ -25,8 +25,7 @@ public class Bahnhof implements Runnable{
 		if(block.anfangsfeld || block.endfeld)
 			return;
 		lock = true;
-		Thread th = new Thread(this, "Bahnhof");
-		th.start();
+		new Thread(this, "Bahnhof").start();
 	}
 	public void run(){
 		//Freie Bahn anfordern
@@ -76,8 +75,7 @@ public class Bahnhof implements Runnable{
 			System.out.println("Bahnhof interrupt");
 		}
 		block.geblockt();
-		Thread th = new Thread(zug, "Zug");
-		th.start();
+		new Thread(zug, "Zug").start();
 		lock = false;
 	}
 }
