@@ -33,7 +33,6 @@ public class Bahnhof implements Runnable{
 			lock = false;
 			return;
 		}
-		lock = true;
 		// Polls every second while this end still holds freie Bahn. It gives up if the request is
 		// no longer pending.
 		while(block.freie_bahn_vorhanden){
